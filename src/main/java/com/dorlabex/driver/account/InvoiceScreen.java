@@ -1,0 +1,56 @@
+package com.dorlabex.driver.account;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ListView;
+
+import com.dorlabex.driver.R;
+import com.dorlabex.driver.base.GroceryActivity;
+import com.dorlabex.driver.common.LoginSession;
+import com.dorlabex.driver.service.RequestID;
+import com.dorlabex.driver.service.ServerListener;
+import com.dorlabex.driver.service.ServerRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests the billing list for the logged-in driver. The reply arrives tagged REQ_INVOICE.
+ */
+public class InvoiceScreen extends GroceryActivity implements ServerListener {
+    ListView invoicelist;
+    LoginSession loginSession;
+    ServerRequest serverRequest;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invoice);
+        this.invoicelist = (ListView) findViewById(R.id.invoiceList);
+        this.serverRequest = ServerRequest.getInstance(this);
+        this.loginSession = new LoginSession(this);
+        // When offline, no request is sent and only the alert shows.
+        if (CheckInternet()) {
+            Map<String, String> parameters = new HashMap<>();
+            parameters.put("action", "billing");
+            parameters.put("driver_id", this.loginSession.getuserid());
+            Log.e("Parameter pass", "" + parameters);
+            // The dialog opens before the request, and both onSuccess and onFailure hide it.
+            showProgressDialog();
+            this.serverRequest.createRequest(this, parameters, RequestID.REQ_INVOICE);
+            return;
+        }
+        noInternetAlertDialog();
+    }
+
+    @Override
+    public void onSuccess(Object object, RequestID requestId) {
+        hideProgressDialog();
+    }
+
+    @Override
+    public void onFailure(String object, RequestID requestId) {
+        hideProgressDialog();
+        toast(object);
+    }
+}

@@ -1,0 +1,339 @@
+package com.dorlabex.driver.account;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.rampo.updatechecker.UpdateChecker;
+import com.rampo.updatechecker.notice.Notice;
+import com.rampo.updatechecker.store.Store;
+import com.dorlabex.driver.R;
+import com.dorlabex.driver.base.GroceryActivity;
+import com.dorlabex.driver.common.Constents;
+import com.dorlabex.driver.common.CustomProgressDialog;
+import com.dorlabex.driver.common.LoginSession;
+import com.dorlabex.driver.model.LoginDetails;
+import com.dorlabex.driver.orders.OrdersPage;
+import com.dorlabex.driver.service.ApiCall;
+import com.dorlabex.driver.service.LocationTrack;
+import com.dorlabex.driver.service.RequestID;
+import com.dorlabex.driver.service.ServerListener;
+import com.dorlabex.driver.service.ServerRequest;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Login screen. It needs fine location before login is wired up. A successful login saves the
+ * driver to the session, starts LocationTrack and opens OrdersPage.
+ */
+public class LoginScreen extends GroceryActivity implements ServerListener {
+    Button LoginButton;
+    /**
+     * This field is never assigned, so the permission request code is the int default 0.
+     * onRequestPermissionsResult compares against this same field.
+     */
+    int SHORT_REQUEST_PHONE_STATE;
+    OkHttpClient client;
+    CustomProgressDialog customProgressDialog;
+    FirebaseMessaging fcm;
+    protected LocationManager locationManager;
+    LoginSession login_session;
+    EditText passwordEditText;
+    EditText phoneNumberEditText;
+    ServerRequest serverRequest;
+    TextView signUpTextView;
+    Button signupButton;
+    /**
+     * Null until a login response with "success" has been parsed.
+     */
+    Integer success;
+    String token;
+    UpdateChecker updateChecker;
+    boolean isGPSEnabled = false;
+    boolean isNetworkEnabled = false;
+    String username = "";
+    String password = "";
+    String gcmid = "";
+    String fcmid = "";
+    String message = "";
+    String driverid = "";
+    String driverName = "";
+    String driverPhone = "";
+    String currency = "";
+    String driverImage = "";
+    String driverStatus = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.login);
+        hideActionBar();
+        this.phoneNumberEditText = (EditText) findViewById(R.id.phoneNumberEditText);
+        this.passwordEditText = (EditText) findViewById(R.id.passwordEditText);
+        this.LoginButton = (Button) findViewById(R.id.LoginButton);
+        this.signupButton = (Button) findViewById(R.id.signupButton);
+        this.signUpTextView = (TextView) findViewById(R.id.signUpTextView);
+        this.login_session = new LoginSession(this);
+        this.serverRequest = ServerRequest.getInstance(this);
+        this.customProgressDialog = new CustomProgressDialog(this);
+        this.locationManager = (LocationManager) getSystemService("location");
+        this.fcm = FirebaseMessaging.getInstance();
+        this.updateChecker = new UpdateChecker(this);
+        // The update check needs one successful check, reports through a dialog and looks at
+        // Google Play.
+        this.updateChecker.setSuccessfulChecksRequired(1);
+        this.updateChecker.setNotice(Notice.DIALOG);
+        this.updateChecker.setStore(Store.GOOGLE_PLAY);
+        this.updateChecker.start();
+        this.client = new OkHttpClient();
+        this.token = FirebaseInstanceId.getInstance().getToken();
+        // The token from the "ah_firebase" preferences under "regId" is what gets saved to the
+        // session. It is null when that key is absent.
+        this.token = getApplicationContext().getSharedPreferences("ah_firebase", 0).getString("regId", null);
+        this.login_session.Save_fcm_id(this.token);
+        Log.e("FcmTokeninSession", this.login_session.get_fcm_id());
+        String firtname = "Don't have an account?";
+        String secondName = "<font color='#F26722'> Sign Up </font>";
+        this.signUpTextView.setText(Html.fromHtml(firtname + secondName));
+        // Below API 23 permissions are granted at install, and 0 is PERMISSION_GRANTED. The click
+        // listeners are attached only in this branch, so without the permission the buttons do
+        // nothing.
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            this.signUpTextView.setOnClickListener(new View.OnClickListener() {
+
+                public void onClick(View v) {
+                    Intent intent = new Intent(LoginScreen.this, SignUpScreen.class);
+                    LoginScreen.this.startActivity(intent);
+                }
+            });
+            this.LoginButton.setOnClickListener(new View.OnClickListener() {
+
+                public void onClick(View v) {
+                    // Trimming means whitespace-only input counts as empty in the checks below.
+                    LoginScreen.this.username = LoginScreen.this.phoneNumberEditText.getText().toString().trim();
+                    LoginScreen.this.password = LoginScreen.this.passwordEditText.getText().toString().trim();
+                    LoginScreen.this.fcmid = LoginScreen.this.login_session.get_fcm_id();
+                    if (!LoginScreen.this.CheckInternet()) {
+                        LoginScreen.this.noInternetAlertDialog();
+                    } else if (!LoginScreen.this.isGPSEnabled && LoginScreen.this.isNetworkEnabled) {
+                        LoginScreen.this.showSettingsAlert();
+                    } else if (LoginScreen.this.fcmid.isEmpty()) {
+                        LoginScreen.this.connectPlaystore();
+                    }
+                    if (LoginScreen.this.username.isEmpty()) {
+                        LoginScreen.this.toast("Please enter your mobile number");
+                    } else if (LoginScreen.this.password.isEmpty()) {
+                        LoginScreen.this.toast("Please enter your password");
+                    } else {
+                        // Login goes through the REQ_LOGIN task here. onSuccess handles the same
+                        // login when it comes back through ServerRequest.
+                        new REQ_LOGIN().execute(new String[0]);
+                    }
+                }
+            });
+            return;
+        }
+        // Restarts the activity from onRequestPermissionsResult once granted
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, this.SHORT_REQUEST_PHONE_STATE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Relaunching the same intent makes onCreate run again, this time with the permission, so
+        // the listeners get attached. After a denial the screen stays without click handlers.
+        if (requestCode == this.SHORT_REQUEST_PHONE_STATE && grantResults.length > 0 && grantResults[0] == 0) {
+            finish();
+            startActivity(getIntent());
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Providers are read on every resume, so changing them in settings takes effect on the
+        // next tap.
+        this.isGPSEnabled = this.locationManager.isProviderEnabled("gps");
+        this.isNetworkEnabled = this.locationManager.isProviderEnabled("network");
+    }
+
+    /**
+     * Only REQ_LOGIN is handled here; other request ids are ignored.
+     */
+    @Override
+    public void onSuccess(Object object, RequestID requestId) {
+        hideProgressDialog();
+        switch (requestId) {
+            case REQ_LOGIN:
+                LoginDetails loginDetails = (LoginDetails) object;
+                toast(loginDetails.getMessage());
+                this.login_session.saveDriverNumber(loginDetails.getDriverPhone());
+                // The saved status is always "Disponible", whatever status the server returns.
+                this.login_session.saveDriver(loginDetails.getDriverid(), loginDetails.getDriverName(), loginDetails.getDriverImage(), "Disponible", loginDetails.getCurrency());
+                startService(new Intent(this, LocationTrack.class));
+                Intent intent = new Intent(this, OrdersPage.class);
+                intent.putExtra("message", "");
+                intent.putExtra("type", "");
+                intent.putExtra("OrderDetails", "");
+                startActivity(intent);
+                finish();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onFailure(String object, RequestID requestId) {
+        hideProgressDialog();
+        toast(object);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    /**
+     * Posts action DriverLogin. The parsed fields are written on the worker thread and read in
+     * onPostExecute.
+     */
+    private class REQ_LOGIN extends AsyncTask<String, String, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            LoginScreen.this.showProgressDialog();
+        }
+
+        protected String doInBackground(String... params) {
+            // The stored FCM id is sent as device_id, and the device name is always "android".
+            FormBody formBody = new FormBody.Builder().add("action", "DriverLogin").add("username", LoginScreen.this.username).add("password", LoginScreen.this.password).add("device_name", "android").add("device_id", LoginScreen.this.login_session.get_fcm_id()).build();
+            Log.e("formBody", LoginScreen.this.login_session.get_fcm_id());
+            String loginResponse = null;
+            try {
+                loginResponse = ApiCall.POST(LoginScreen.this.client, Constents.serverURL, formBody);
+                Log.e("DriverLogin", "response" + loginResponse);
+                if (loginResponse != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(loginResponse);
+                        // Only success 1 reads the driver fields; any other value reads just the
+                        // message.
+                        LoginScreen.this.success = Integer.valueOf(jsonObject.getInt("success"));
+                        if (LoginScreen.this.success.intValue() == 1) {
+                            Log.e("Login", "login" + LoginScreen.this.success);
+                            LoginScreen.this.message = jsonObject.getString("message");
+                            LoginScreen.this.driverid = jsonObject.getString("driverid");
+                            LoginScreen.this.driverName = jsonObject.getString("driverName");
+                            LoginScreen.this.driverPhone = jsonObject.getString("driverPhone");
+                            LoginScreen.this.currency = jsonObject.getString("currency_symbol");
+                            LoginScreen.this.driverImage = jsonObject.getString("driverImage");
+                            LoginScreen.this.driverStatus = jsonObject.getString("driverStatus");
+                        } else {
+                            LoginScreen.this.message = jsonObject.getString("message");
+                        }
+                    } catch (JSONException e2) {
+                    }
+                }
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+            Log.e("CustomerDetails", "CustomerDetails" + loginResponse);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            LoginScreen.this.hideProgressDialog();
+            try {
+                // success stays null when no response was parsed. The unboxing exception then
+                // lands in the catch below and nothing is shown.
+                if (LoginScreen.this.success.intValue() == 1) {
+                    LoginScreen.this.toast(LoginScreen.this.message);
+                    LoginScreen.this.login_session.saveDriverNumber(LoginScreen.this.driverPhone);
+                    LoginScreen.this.login_session.saveDriver(LoginScreen.this.driverid, LoginScreen.this.driverName, LoginScreen.this.driverImage, "Disponible", LoginScreen.this.currency);
+                    LoginScreen.this.startService(new Intent(LoginScreen.this, LocationTrack.class));
+                    Intent intent = new Intent(LoginScreen.this, OrdersPage.class);
+                    // These extras differ from the ones onSuccess passes to OrdersPage.
+                    intent.putExtra("OrderDetails", "");
+                    intent.putExtra("Logout", "No");
+                    intent.putExtra("Disclaim Order", "No");
+                    LoginScreen.this.startActivity(intent);
+                    LoginScreen.this.finish();
+                    return;
+                }
+                LoginScreen.this.toast(LoginScreen.this.message);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Reads the current FCM token, saves it to the session and posts it with action FCM. The
+     * non-cancelable dialog blocks the screen until this finishes, and the response is only
+     * logged.
+     */
+    public class Get_FCM_Id extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            this.progressDialog = new ProgressDialog(LoginScreen.this);
+            this.progressDialog.setMessage("Please wait...");
+            this.progressDialog.setIndeterminate(false);
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+        }
+
+        protected String doInBackground(String... params) {
+            // Fetched again here in case the field was never set.
+            if (LoginScreen.this.fcm == null) {
+                LoginScreen.this.fcm = FirebaseMessaging.getInstance();
+            }
+            String regid = FirebaseInstanceId.getInstance().getToken();
+            Log.e("fCm Registration id", "Your Registration id is :" + regid);
+            LoginScreen.this.login_session.Save_fcm_id(regid);
+            FormBody formBody = new FormBody.Builder().add("action", "FCM").add("gcm", LoginScreen.this.login_session.get_fcm_id()).build();
+            String response = null;
+            try {
+                // On IOException the response stays null and is only logged.
+                response = ApiCall.POST(LoginScreen.this.client, Constents.serverURL, formBody);
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+            Log.e("fcmresponse", "response" + response);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            this.progressDialog.dismiss();
+        }
+    }
+}
