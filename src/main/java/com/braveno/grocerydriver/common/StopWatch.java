@@ -27,21 +27,20 @@ public class StopWatch extends ActionBarActivity {
         chronometer = (Chronometer) findViewById(R.id.chronometer);
         startButton = (Button) findViewById(R.id.start);
         stopButton = (Button) findViewById(R.id.stop);
-        // With the base 25000 ms in the past, the first start already shows at least 0:25, not
-        // 0:00.
-        timeWhenStopped = SystemClock.elapsedRealtime()-25000;
+        // An offset of 25000 ms makes the first start show 0:25, not 0:00.
+        timeWhenStopped = -25000;
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // A zero value starts counting from now. Any other value is used directly as the
-                // base.
+                // A zero value starts counting from now. Any other value is the offset kept by
+                // Stop, so counting resumes where it stopped.
                 if(timeWhenStopped==0)
                 chronometer.setBase(SystemClock.elapsedRealtime());
                 else {
                     Log.e("Resume time ","Resume Time="+SystemClock.elapsedRealtime()+timeWhenStopped);
-                    chronometer.setBase(timeWhenStopped);
+                    chronometer.setBase(SystemClock.elapsedRealtime()+timeWhenStopped);
                 }
                 // start() only resumes display updates. The elapsed time always comes from the
                 // base set above.

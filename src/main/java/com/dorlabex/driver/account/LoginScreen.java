@@ -21,18 +21,18 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.rampo.updatechecker.UpdateChecker;
 import com.rampo.updatechecker.notice.Notice;
 import com.rampo.updatechecker.store.Store;
-import com.dorlabex.driver.R;
-import com.dorlabex.driver.base.GroceryActivity;
+import com.braveno.grocerydriver.R;
+import com.braveno.grocerydriver.base.GroceryActivity;
 import com.dorlabex.driver.common.Constents;
-import com.dorlabex.driver.common.CustomProgressDialog;
+import com.braveno.grocerydriver.common.CustomProgressDialog;
 import com.dorlabex.driver.common.LoginSession;
-import com.dorlabex.driver.model.LoginDetails;
-import com.dorlabex.driver.orders.OrdersPage;
-import com.dorlabex.driver.service.ApiCall;
-import com.dorlabex.driver.service.LocationTrack;
-import com.dorlabex.driver.service.RequestID;
-import com.dorlabex.driver.service.ServerListener;
-import com.dorlabex.driver.service.ServerRequest;
+import com.braveno.grocerydriver.model.LoginDetails;
+import com.braveno.grocerydriver.orders.OrdersPage;
+import com.braveno.grocerydriver.service.ApiCall;
+import com.braveno.grocerydriver.service.LocationTrack;
+import com.braveno.grocerydriver.service.RequestID;
+import com.braveno.grocerydriver.service.ServerListener;
+import com.braveno.grocerydriver.service.ServerRequest;
 
 import java.io.IOException;
 

@@ -12,11 +12,11 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorlabex.driver.R;
-import com.dorlabex.driver.base.GroceryActivity;
+import com.braveno.grocerydriver.R;
+import com.braveno.grocerydriver.base.GroceryActivity;
 import com.dorlabex.driver.common.Constents;
 import com.dorlabex.driver.common.LoginSession;
-import com.dorlabex.driver.model.GetInvoiceList;
+import com.braveno.grocerydriver.model.GetInvoiceList;
 
 import java.util.ArrayList;
 

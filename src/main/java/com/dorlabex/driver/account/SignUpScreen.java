@@ -8,12 +8,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.dorlabex.driver.R;
-import com.dorlabex.driver.base.GroceryActivity;
+import com.braveno.grocerydriver.R;
+import com.braveno.grocerydriver.base.GroceryActivity;
 import com.dorlabex.driver.common.LoginSession;
-import com.dorlabex.driver.service.RequestID;
-import com.dorlabex.driver.service.ServerListener;
-import com.dorlabex.driver.service.ServerRequest;
+import com.braveno.grocerydriver.service.RequestID;
+import com.braveno.grocerydriver.service.ServerListener;
+import com.braveno.grocerydriver.service.ServerRequest;
 
 import java.util.HashMap;
 import java.util.Map;

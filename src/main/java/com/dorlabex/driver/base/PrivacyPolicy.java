@@ -5,7 +5,8 @@ package com.dorlabex.driver.base;
 
 import android.os.Bundle;
 
-import com.dorlabex.driver.R;
+import com.braveno.grocerydriver.R;
+import com.braveno.grocerydriver.base.GroceryActivity;
 
 public class PrivacyPolicy extends GroceryActivity{
 

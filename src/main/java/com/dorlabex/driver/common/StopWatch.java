@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Chronometer;
 
-import com.dorlabex.driver.R;
+import com.braveno.grocerydriver.R;
 
 public class StopWatch extends ActionBarActivity {
 

@@ -19,14 +19,15 @@ import android.widget.Chronometer;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorlabex.driver.R;
-import com.dorlabex.driver.base.GroceryActivity;
+import com.braveno.grocerydriver.R;
+import com.braveno.grocerydriver.base.GroceryActivity;
+import com.braveno.grocerydriver.orders.OrderView;
 import com.dorlabex.driver.common.Constents;
-import com.dorlabex.driver.common.CustomProgressDialog;
+import com.braveno.grocerydriver.common.CustomProgressDialog;
 import com.dorlabex.driver.common.LoginSession;
-import com.dorlabex.driver.common.Utility;
-import com.dorlabex.driver.model.WaitingOrders;
-import com.dorlabex.driver.service.LocationTrack;
+import com.braveno.grocerydriver.common.Utility;
+import com.braveno.grocerydriver.model.WaitingOrders;
+import com.braveno.grocerydriver.service.LocationTrack;
 
 import java.util.ArrayList;
 import java.util.List;
