@@ -2,9 +2,12 @@ package com.braveno.grocerydriver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import backend.DriverBackend;
 
@@ -14,6 +17,7 @@ import com.braveno.grocerydriver.common.LoginSession;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -52,6 +56,19 @@ public abstract class AppTestBase {
     protected void loggedInAs(String driverId, String driverName) {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         new LoginSession(activity).saveDriver(driverId, driverName, "", "Disponible", "$");
+    }
+
+    /** Grants the location permission the login screen asks for, as the driver would. */
+    protected void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Builds and shows the activity the given one started last. */
