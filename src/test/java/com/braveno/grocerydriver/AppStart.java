@@ -30,9 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start, not a test: does the host's part under Robolectric. It starts the backend stand-in,
- * grants the location permission the launcher asks for, opens the manifest's MAIN/LAUNCHER
- * activity through onResume, prints the texts it shows and writes target/launcher.png.
+ * The start, not a test: does the host's part under Robolectric. It starts the backend stand-in
+ * (or takes the backend the server.url property names), grants the location permission the
+ * launcher asks for, opens the manifest's MAIN/LAUNCHER activity through onResume, prints the
+ * texts it shows and writes target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +43,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         DriverBackend backend = DriverBackend.start();
-        Constents.serverURL = backend.url();
+        Constents.serverURL = System.getProperty("server.url", backend.url());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
