@@ -53,7 +53,7 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
-        System.out.println("Started " + launcher.getName() + " against " + backend.url());
+        System.out.println("Started " + launcher.getName() + " against " + Constents.serverURL);
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
