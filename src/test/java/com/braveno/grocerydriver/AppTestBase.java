@@ -34,7 +34,9 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = DriverBackend.start();
         Constents.serverURL = backend.url();
+        com.dorlabex.driver.common.Constents.serverURL = backend.url();
         LoginSession.loginSession = null;
+        com.dorlabex.driver.common.LoginSession.loginSession = null;
         ShadowPausedAsyncTask.overrideExecutor(executor);
     }
 

@@ -121,7 +121,7 @@ public class InvoiceDetailsScreen extends GroceryActivity {
                                     getInvoiceDetailsList.setOrderId(jsonArray.getJSONObject(i).getString("order_number"));
                                     getInvoiceDetailsList.setPayoutType(jsonArray.getJSONObject(i).getString("payout_type"));
                                     getInvoiceDetailsList.setDeliveryDistance(jsonArray.getJSONObject(i).getString("distance"));
-                                    getInvoiceDetailsList.setPerDistance(jsonArray.getJSONObject(i).getString("distance"));
+                                    getInvoiceDetailsList.setPerDistance(jsonArray.getJSONObject(i).getString("per_distance"));
                                     getInvoiceDetailsList.setTotalPrice(jsonArray.getJSONObject(i).getString("distance_amount"));
                                     // Rows are appended to the activity-level list, which is never
                                     // cleared here, so a second run of this task adds to the

@@ -138,7 +138,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, SHORT_REQUEST_PHONE_STATE);
-        } else {
+        }
 
             signUpTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -157,12 +157,14 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
                     fcmid = login_session.get_fcm_id();
 
 
-                    // These checks only show a dialog or open the store; they do not stop the
-                    // login below, which runs whenever both fields are filled.
+                    // No connection or no location provider stops here with a dialog; without a
+                    // push token the store opens, and the login below still runs.
                     if (!CheckInternet()) {
                         noInternetAlertDialog();
-                    } else if (!isGPSEnabled && isNetworkEnabled) {
+                        return;
+                    } else if (!isGPSEnabled && !isNetworkEnabled) {
                         showSettingsAlert();
+                        return;
                     } else if (fcmid.isEmpty()) {
                         connectPlaystore();
                     }
@@ -177,7 +179,6 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
 
                 }
             });
-        }
     }
 
     @Override
@@ -185,8 +186,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Relaunching with the same intent rebuilds the screen, so onCreate takes the branch that
-        // attaches the click listeners.
+        // Relaunching with the same intent rebuilds the screen with the permission granted.
         if (requestCode == SHORT_REQUEST_PHONE_STATE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             finish();
             startActivity(getIntent());
@@ -251,6 +251,8 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         @Override
         protected String doInBackground(String... strings) {
             String response = null;
+            // Clear the result of an earlier request so a failed call is not read as its reply
+            success = 0;
             final FormBody formBody = new FormBody.Builder()
                     .add("action", "DriverLogin")
                     .add("username", username)
@@ -283,10 +285,12 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
                             message = jsonObject.getString("message");
                         }
                     } catch (JSONException e) {
+                        message = "Unexpected reply from the server";
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                message = "Could not reach the server";
             }
             Log.e("CustomerDetails", "CustomerDetails" + response);
             return null;
@@ -298,8 +302,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
             hideProgressDialog();
 
             try {
-                // success is an Integer that stays null when no reply was parsed; unboxing it here
-                // then throws, and the catch below only prints the trace, so no message is shown.
+                // success is 0 when no reply was parsed, and message then says why.
                 if (success == 1) {
                     toast(message);
                     login_session.saveDriverNumber(driverPhone);

@@ -80,6 +80,8 @@ public class NewInvoiceScreen extends GroceryActivity {
 
         @Override
         protected Void doInBackground(String... params) {
+            // Clear the result of an earlier request so a failed call is not treated as success
+            success = 0;
             try {
                 RequestBody body = new FormBody.Builder()
                         .add("action", "billing")

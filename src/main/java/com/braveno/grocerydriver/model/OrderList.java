@@ -110,7 +110,7 @@ public class OrderList {
     }
 
     public void setResAddress(String resAddress) {
-        ResAddress = SourceAddress;
+        ResAddress = resAddress;
     }
 
     public String getSourceAddress() {

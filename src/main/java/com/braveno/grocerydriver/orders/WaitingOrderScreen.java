@@ -216,7 +216,7 @@ public class WaitingOrderScreen extends GroceryActivity {
             super.onPostExecute(aVoid);
 
             // Only a reply with success equal to 1 counts. A network error, unparsable JSON or a
-            // missing "success" key all leave the flag at 0 and just close the dialog.
+            // missing "success" key all leave the flag at 0, close the dialog and say so.
             if (orderStatusChangeSuccess == 1) {
                 hideProgressDialog();
                 utility.toast("Status changed successfully!!!");
@@ -226,7 +226,7 @@ public class WaitingOrderScreen extends GroceryActivity {
                 new GET_WAITINGORDER_RESPONSE().execute();
             } else {
                 hideProgressDialog();
-
+                utility.toast("Status could not be changed");
             }
         }
     }
@@ -242,9 +242,9 @@ public class WaitingOrderScreen extends GroceryActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             showProgressDialog();
-            // Runs on the UI thread before the request, so the list is always empty when the
-            // background loop starts adding to it.
-            waitingOrdersList.clear();
+            // A new list for the background loop to fill; the adapter on screen keeps the old one
+            // until onPostExecute replaces it.
+            waitingOrdersList = new ArrayList<WaitingOrders>();
 
         }
 
@@ -350,8 +350,8 @@ public class WaitingOrderScreen extends GroceryActivity {
 
 
     /**
-     * The adapter keeps a reference to waitingOrdersList itself, not a copy. Clearing that list in
-     * the next fetch empties the adapter too.
+     * The adapter keeps a reference to the list it was given, not a copy; each fetch fills a new
+     * list.
      */
     public class CustomOrderList extends BaseAdapter {
         Activity activity;

@@ -162,7 +162,7 @@ public class InvoiceDetailsScreen extends GroceryActivity {
                                     InvoiceDetailsScreen.this.getInvoiceDetailsList.setOrderId(jarray.getJSONObject(i).getString("order_number"));
                                     InvoiceDetailsScreen.this.getInvoiceDetailsList.setPayoutType(jarray.getJSONObject(i).getString("payout_type"));
                                     InvoiceDetailsScreen.this.getInvoiceDetailsList.setDeliveryDistance(jarray.getJSONObject(i).getString("distance"));
-                                    InvoiceDetailsScreen.this.getInvoiceDetailsList.setPerDistance(jarray.getJSONObject(i).getString("distance"));
+                                    InvoiceDetailsScreen.this.getInvoiceDetailsList.setPerDistance(jarray.getJSONObject(i).getString("per_distance"));
                                     InvoiceDetailsScreen.this.getInvoiceDetailsList.setTotalPrice(jarray.getJSONObject(i).getString("distance_amount"));
                                     InvoiceDetailsScreen.this.getInvoiceDetailsLists.add(InvoiceDetailsScreen.this.getInvoiceDetailsList);
                                 }

@@ -64,7 +64,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
     TextView signUpTextView;
     Button signupButton;
     /**
-     * Null until a login response with "success" has been parsed.
+     * Null until a login request has run; 0 when its reply could not be read.
      */
     Integer success;
     String token;
@@ -134,10 +134,14 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
                     LoginScreen.this.username = LoginScreen.this.phoneNumberEditText.getText().toString().trim();
                     LoginScreen.this.password = LoginScreen.this.passwordEditText.getText().toString().trim();
                     LoginScreen.this.fcmid = LoginScreen.this.login_session.get_fcm_id();
+                    // No connection or no location provider stops here with a dialog; without a
+                    // push token the store opens, and the login below still runs.
                     if (!LoginScreen.this.CheckInternet()) {
                         LoginScreen.this.noInternetAlertDialog();
-                    } else if (!LoginScreen.this.isGPSEnabled && LoginScreen.this.isNetworkEnabled) {
+                        return;
+                    } else if (!LoginScreen.this.isGPSEnabled && !LoginScreen.this.isNetworkEnabled) {
                         LoginScreen.this.showSettingsAlert();
+                        return;
                     } else if (LoginScreen.this.fcmid.isEmpty()) {
                         LoginScreen.this.connectPlaystore();
                     }
@@ -233,6 +237,8 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
             FormBody formBody = new FormBody.Builder().add("action", "DriverLogin").add("username", LoginScreen.this.username).add("password", LoginScreen.this.password).add("device_name", "android").add("device_id", LoginScreen.this.login_session.get_fcm_id()).build();
             Log.e("formBody", LoginScreen.this.login_session.get_fcm_id());
             String loginResponse = null;
+            // Clear the result of an earlier request so a failed call is not read as its reply
+            LoginScreen.this.success = Integer.valueOf(0);
             try {
                 loginResponse = ApiCall.POST(LoginScreen.this.client, Constents.serverURL, formBody);
                 Log.e("DriverLogin", "response" + loginResponse);
@@ -255,10 +261,12 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
                             LoginScreen.this.message = jsonObject.getString("message");
                         }
                     } catch (JSONException e2) {
+                        LoginScreen.this.message = "Unexpected reply from the server";
                     }
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
+                LoginScreen.this.message = "Could not reach the server";
             }
             Log.e("CustomerDetails", "CustomerDetails" + loginResponse);
             return null;
@@ -269,8 +277,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
             super.onPostExecute(s);
             LoginScreen.this.hideProgressDialog();
             try {
-                // success stays null when no response was parsed. The unboxing exception then
-                // lands in the catch below and nothing is shown.
+                // success is 0 when no response was parsed, and message then says why.
                 if (LoginScreen.this.success.intValue() == 1) {
                     LoginScreen.this.toast(LoginScreen.this.message);
                     LoginScreen.this.login_session.saveDriverNumber(LoginScreen.this.driverPhone);

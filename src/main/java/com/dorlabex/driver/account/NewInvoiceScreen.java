@@ -44,8 +44,8 @@ public class NewInvoiceScreen extends GroceryActivity{
 
     /**
      * Written on the background thread and read in onPostExecute. It decides whether the list or
-     * the "No record(s) found" toast is shown. Being static, it holds its last value across runs
-     * and instances.
+     * the "No record(s) found" toast is shown. Being static, it is shared by every instance, so
+     * each run clears it first.
      */
     private static int success;
 
@@ -91,6 +91,8 @@ public class NewInvoiceScreen extends GroceryActivity{
         @Override
         protected Void doInBackground(String... params) {
 
+            // Clear the result of an earlier request so a failed call is not treated as success
+            success = 0;
             try {
 
                 RequestBody formBody = new FormBody.Builder().add("action", "billing")

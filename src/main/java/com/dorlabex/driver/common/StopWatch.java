@@ -1,7 +1,7 @@
 /*
  * Screen whose Chronometer is started and stopped by two buttons, with timeWhenStopped carrying
- * the base between them. Start uses timeWhenStopped as the base unless it is zero. Stop replaces
- * it with the base minus the current elapsedRealtime.
+ * the offset between them. Start sets the base to now plus timeWhenStopped unless it is zero. Stop
+ * replaces it with the base minus the current elapsedRealtime.
  */
 package com.dorlabex.driver.common;
 
@@ -21,8 +21,7 @@ public class StopWatch extends ActionBarActivity {
     Button startButton, stopButton;
     Chronometer chronometer;
     /**
-     * Holds an absolute elapsedRealtime base after onCreate and a relative offset after Stop; zero
-     * selects the fresh-start branch.
+     * Holds the offset from now that Start gives the base; zero selects the fresh-start branch.
      */
     long timeWhenStopped = 0;
 
@@ -35,8 +34,8 @@ public class StopWatch extends ActionBarActivity {
         startButton = (Button) findViewById(R.id.start);
         stopButton = (Button) findViewById(R.id.stop);
 
-        // Presets the base 25000 ms back, so a Start 5 s after creation shows 0:30.
-        timeWhenStopped = SystemClock.elapsedRealtime() - 25000;
+        // An offset of 25000 ms makes the first start show 0:25, not 0:00.
+        timeWhenStopped = -25000;
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,7 +44,7 @@ public class StopWatch extends ActionBarActivity {
                     chronometer.setBase(SystemClock.elapsedRealtime());
                 } else {
                     Log.e("Resume time ", "Resume Time=" + SystemClock.elapsedRealtime() + timeWhenStopped);
-                    chronometer.setBase(timeWhenStopped);
+                    chronometer.setBase(SystemClock.elapsedRealtime() + timeWhenStopped);
                 }
                 chronometer.start();
             }
@@ -55,8 +54,8 @@ public class StopWatch extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 Log.e("Base time", "Base Time=" + chronometer.getBase());
-                // This is negative: base 1000 and now 61000 give -60000, a value the next Start
-                // passes directly to setBase.
+                // This is negative: base 1000 and now 61000 give -60000, so the next Start
+                // resumes from 1:00.
                 timeWhenStopped = chronometer.getBase() - SystemClock.elapsedRealtime();
                 Log.e("Stop time", "Stop Time=" + chronometer.getBase());
                 chronometer.stop();

@@ -120,12 +120,8 @@ public class OrderList {
         return ResAddress;
     }
 
-    /**
-     * Ignores its argument and copies the current SourceAddress, so calling it before
-     * SourceAddress is set stores null.
-     */
     public void setResAddress(String resAddress) {
-        ResAddress = SourceAddress;
+        ResAddress = resAddress;
     }
 
     public String getSourceAddress() {

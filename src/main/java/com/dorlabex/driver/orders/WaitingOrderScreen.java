@@ -242,13 +242,15 @@ public class WaitingOrderScreen extends GroceryActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             showProgressDialog();
-            // The adapter set in onPostExecute wraps this same list object rather than a copy. It
-            // is emptied here on the UI thread before doInBackground refills it.
-            waitingOrdersList.clear();
+            // The adapter set in onPostExecute wraps the list object rather than a copy, so each
+            // fetch fills a new list and the adapter on screen keeps the old one until then.
+            waitingOrdersList = new ArrayList<WaitingOrders>();
         }
 
         @Override
         protected Void doInBackground(String... params) {
+            // Clear the result of an earlier request so a failed call is not treated as success
+            success = 0;
             try {
                 RequestBody formBody = new FormBody.Builder()
                         .add("action", "WaitingOrders")
@@ -267,7 +269,7 @@ public class WaitingOrderScreen extends GroceryActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // If "success" is missing, getInt throws and the catch below leaves
-                        // success with the value from an earlier call.
+                        // success at 0.
                         success = jsonObject.getInt("success");
                         if (success == 1) {
                             JSONArray jsonArray = jsonObject.getJSONArray("orders");
@@ -393,6 +395,7 @@ public class WaitingOrderScreen extends GroceryActivity {
                 new GET_WAITINGORDER_RESPONSE().execute();
             } else {
                 hideProgressDialog();
+                utility.toast("Status could not be changed");
             }
         }
     }

@@ -2,17 +2,22 @@ package com.braveno.grocerydriver.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.braveno.grocerydriver.AppTestBase;
 import com.braveno.grocerydriver.R;
 import com.braveno.grocerydriver.orders.OrdersPage;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,20 +53,40 @@ public class InvoiceScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedLoadAfterASuccessfulOneSaysNoRecords() {
+        loggedInAs("1", "Ravi Kumar");
+        for (Class<? extends Activity> type : Arrays.asList(NewInvoiceScreen.class, com.dorlabex.driver.account.NewInvoiceScreen.class)) {
+            Robolectric.buildActivity(type).setup();
+            settle();
+        }
+        backend.stop();
+        for (Class<? extends Activity> type : Arrays.asList(NewInvoiceScreen.class, com.dorlabex.driver.account.NewInvoiceScreen.class)) {
+            ShadowToast.reset();
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            settle();
+            assertEquals(type.getName(), "No record(s) found", ShadowToast.getTextOfLatestToast());
+            assertNull(((ListView) screen.findViewById(R.id.invoiceList)).getAdapter());
+        }
+    }
+
+    @Test
     public void invoiceDetailsShowItsLinesAndTotal() {
         loggedInAs("1", "Ravi Kumar");
         Intent intent = new Intent().putExtra("ID", "1");
-        InvoiceDetailsScreen screen = Robolectric.buildActivity(InvoiceDetailsScreen.class, intent).setup().get();
-        settle();
+        for (Class<? extends Activity> type : Arrays.asList(InvoiceDetailsScreen.class, com.dorlabex.driver.account.InvoiceDetailsScreen.class)) {
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
 
-        ListView lines = screen.invoiceDetailsList;
-        assertEquals(2, lines.getAdapter().getCount());
-        View second = lines.getAdapter().getView(1, null, lines);
-        assertEquals("ORD-091", text(second, R.id.id));
-        assertEquals("Per km", text(second, R.id.payoutType));
-        assertEquals("5", text(second, R.id.deliveryDistance));
-        assertEquals("$ 10.00", text(second, R.id.totalPrice));
-        assertEquals("$ 16.40", screen.totalPrice.getText().toString());
+            ListView lines = (ListView) screen.findViewById(R.id.invoiceDetailsList);
+            assertEquals(2, lines.getAdapter().getCount());
+            View second = lines.getAdapter().getView(1, null, lines);
+            assertEquals("ORD-091", text(second, R.id.id));
+            assertEquals("Per km", text(second, R.id.payoutType));
+            assertEquals(type.getName(), "2", text(second, R.id.perDistance));
+            assertEquals("5", text(second, R.id.deliveryDistance));
+            assertEquals("$ 10.00", text(second, R.id.totalPrice));
+            assertEquals("$ 16.40", ((TextView) screen.findViewById(R.id.invoicetotal)).getText().toString());
+        }
     }
 
     @Test

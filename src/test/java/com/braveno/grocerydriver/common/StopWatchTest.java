@@ -3,12 +3,14 @@ package com.braveno.grocerydriver.common;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.Chronometer;
 
 import com.braveno.grocerydriver.R;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +22,19 @@ public class StopWatchTest {
 
     @Test
     public void startsAtTheTwentyFiveSecondPresetAndResumesAfterStop() {
-        StopWatch watch = Robolectric.buildActivity(StopWatch.class).setup().get();
-        Chronometer chronometer = (Chronometer) watch.findViewById(R.id.chronometer);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (Class<? extends Activity> type : Arrays.asList(StopWatch.class, com.dorlabex.driver.common.StopWatch.class)) {
+            Activity watch = Robolectric.buildActivity(type).setup().get();
+            Chronometer chronometer = (Chronometer) watch.findViewById(R.id.chronometer);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        watch.findViewById(R.id.start).performClick();
-        assertEquals("00:25", chronometer.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        watch.findViewById(R.id.stop).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            watch.findViewById(R.id.start).performClick();
+            assertEquals(type.getName(), "00:25", chronometer.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            watch.findViewById(R.id.stop).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        watch.findViewById(R.id.start).performClick();
-        assertEquals("00:30", chronometer.getText().toString());
+            watch.findViewById(R.id.start).performClick();
+            assertEquals(type.getName(), "00:30", chronometer.getText().toString());
+        }
     }
 }

@@ -12,8 +12,10 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.braveno.grocerydriver.AppTestBase;
 import com.braveno.grocerydriver.R;
@@ -82,6 +84,26 @@ public class WaitingOrderScreenTest extends AppTestBase {
         screen.onBackPressed();
         assertEquals(2, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void listKeepsItsRowsWhileTheReloadAfterAStatusChangeRuns() {
+        loggedInAs("1", "Ravi Kumar");
+        int waiting = 2;
+        for (Class<? extends Activity> type : java.util.Arrays.asList(WaitingOrderScreen.class, com.dorlabex.driver.orders.WaitingOrderScreen.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            settle();
+            ListView list = (ListView) screen.findViewById(R.id.waitingListView);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.orderDisclimeButton).performClick();
+            executor.runNext();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(executor.hasQueuedTasks());
+            assertEquals(type.getName(), waiting, list.getAdapter().getCount());
+            list.getAdapter().getView(waiting - 1, null, list);
+
+            settle();
+            assertEquals(--waiting, list.getAdapter().getCount());
+        }
     }
 
     @Test
