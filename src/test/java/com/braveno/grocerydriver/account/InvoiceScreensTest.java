@@ -55,12 +55,13 @@ public class InvoiceScreensTest extends AppTestBase {
     @Test
     public void aFailedLoadAfterASuccessfulOneSaysNoRecords() {
         loggedInAs("1", "Ravi Kumar");
-        for (Class<? extends Activity> type : Arrays.asList(NewInvoiceScreen.class, com.dorlabex.driver.account.NewInvoiceScreen.class)) {
+        java.util.List<Class<? extends Activity>> screens = Arrays.asList(NewInvoiceScreen.class, com.dorlabex.driver.account.NewInvoiceScreen.class);
+        for (Class<? extends Activity> type : screens) {
             Robolectric.buildActivity(type).setup();
             settle();
         }
         backend.stop();
-        for (Class<? extends Activity> type : Arrays.asList(NewInvoiceScreen.class, com.dorlabex.driver.account.NewInvoiceScreen.class)) {
+        for (Class<? extends Activity> type : screens) {
             ShadowToast.reset();
             Activity screen = Robolectric.buildActivity(type).setup().get();
             settle();
