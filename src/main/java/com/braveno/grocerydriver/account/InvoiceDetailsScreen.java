@@ -83,7 +83,7 @@ public class InvoiceDetailsScreen extends GroceryActivity {
         }
 
         @Override
-        protected Void doInBackground(String... paramas) {
+        protected Void doInBackground(String... params) {
 
             try {
 
@@ -96,8 +96,8 @@ public class InvoiceDetailsScreen extends GroceryActivity {
                         .post(formBody)
                         .build();
 
-                Response RESPONSE = client.newCall(request).execute();
-                String response = RESPONSE.body().string();
+                Response httpResponse = client.newCall(request).execute();
+                String response = httpResponse.body().string();
                 Log.e("GET_INVOICE_RESPONSE", response);
                 if (response != null) {
                     try {

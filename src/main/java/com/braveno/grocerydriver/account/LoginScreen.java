@@ -77,7 +77,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
      * Never assigned, so the permission request code is 0 both when asking and when matching the
      * result.
      */
-    int SHORT_REQUEST_PHONE_STATE;
+    int LOCATION_PERMISSION_REQUEST;
     OkHttpClient client;
     String token;
     String username = "", password = "", gcmid = "", fcmid = "", message = "", driverid = "", driverName = "",
@@ -128,16 +128,16 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         login_session.Save_fcm_id(token);
         Log.e("FcmTokeninSession", login_session.get_fcm_id());
 
-        String firtname = "Don't have an account?";
-        String secondName = "<font color='#F26722'> Sign Up </font>";
+        String signUpPrompt = "Don't have an account?";
+        String signUpLink = "<font color='#F26722'> Sign Up </font>";
         // Only the "Sign Up" part is colored, but the whole text view is the tap target.
-        signUpTextView.setText(Html.fromHtml(firtname + secondName));
+        signUpTextView.setText(Html.fromHtml(signUpPrompt + signUpLink));
 
 
             /*API >= 23 (Marshmallows)*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, SHORT_REQUEST_PHONE_STATE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST);
         }
 
             signUpTextView.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Relaunching with the same intent rebuilds the screen with the permission granted.
-        if (requestCode == SHORT_REQUEST_PHONE_STATE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             finish();
             startActivity(getIntent());
         }

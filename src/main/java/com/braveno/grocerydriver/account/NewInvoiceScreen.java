@@ -92,8 +92,8 @@ public class NewInvoiceScreen extends GroceryActivity {
                         .build();
                 // execute() blocks until the server answers, so it has to stay off the main
                 // thread.
-                Response RESPONSE = client.newCall(request).execute();
-                String response = RESPONSE.body().string();
+                Response httpResponse = client.newCall(request).execute();
+                String response = httpResponse.body().string();
                 Log.e("GET_INVOICE_RESPONSE", response);
                 if (response != null) {
                     try {
@@ -143,8 +143,8 @@ public class NewInvoiceScreen extends GroceryActivity {
             super.onPostExecute(result);
             if (success == 1) {
                 hideProgressDialog();
-                InvoiceListAdapter customOrderList = new InvoiceListAdapter(NewInvoiceScreen.this, invoiceList);
-                invoiceListView.setAdapter(customOrderList);
+                InvoiceListAdapter invoiceListAdapter = new InvoiceListAdapter(NewInvoiceScreen.this, invoiceList);
+                invoiceListView.setAdapter(invoiceListAdapter);
             } else {
                 hideProgressDialog();
                 toast("No record(s) found");
@@ -163,9 +163,9 @@ public class NewInvoiceScreen extends GroceryActivity {
         Activity activity;
         ArrayList<GetInvoiceList> invoiceList;
 
-        public InvoiceListAdapter(Activity mActivity, ArrayList<GetInvoiceList> mInvoiceList) {
-            this.activity = mActivity;
-            this.invoiceList = mInvoiceList;
+        public InvoiceListAdapter(Activity activity, ArrayList<GetInvoiceList> invoiceList) {
+            this.activity = activity;
+            this.invoiceList = invoiceList;
         }
 
         @Override

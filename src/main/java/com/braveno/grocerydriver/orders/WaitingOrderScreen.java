@@ -393,29 +393,29 @@ public class WaitingOrderScreen extends GroceryActivity {
          */
         @SuppressLint("InflateParams")
         @Override
-        public View getView(final int position, View command, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
             LayoutInflater inflater = activity.getLayoutInflater();
 
-            if (command == null) {
+            if (convertView == null) {
 
-                command = inflater.inflate(R.layout.custom_ongoing_order, null);
+                convertView = inflater.inflate(R.layout.custom_ongoing_order, null);
 
             }
 
 
-            resNameTextView = (TextView) command.findViewById(R.id.resNameTextView);
-            SourceAddressTextView = (TextView) command.findViewById(R.id.SourceAddressTextView);
-            cusNameTextView = (TextView) command.findViewById(R.id.cusNameTextView);
-            DestinationAddressTextView = (TextView) command.findViewById(R.id.DesAreaTextView);
-            OrderTimeTextView = (TextView) command.findViewById(R.id.orderTimeTV);
-            deliveryTimeTextView = (TextView) command.findViewById(R.id.deliveryTimeTextView);
-            orderPriceTextView = (TextView) command.findViewById(R.id.orderPriceTextView);
-            paymentTypeTextView = (TextView) command.findViewById(R.id.paymentTypeTextView);
-            orderIdTextView = (TextView) command.findViewById(R.id.orderIdTextView);
-            chronometer = (Chronometer) command.findViewById(R.id.timer);
-            orderAcceptButton = (Button) command.findViewById(R.id.orderAcceptButton);
-            orderDisclaimButton = (Button)command.findViewById(R.id.orderDisclimeButton);
+            resNameTextView = (TextView) convertView.findViewById(R.id.resNameTextView);
+            SourceAddressTextView = (TextView) convertView.findViewById(R.id.SourceAddressTextView);
+            cusNameTextView = (TextView) convertView.findViewById(R.id.cusNameTextView);
+            DestinationAddressTextView = (TextView) convertView.findViewById(R.id.DesAreaTextView);
+            OrderTimeTextView = (TextView) convertView.findViewById(R.id.orderTimeTV);
+            deliveryTimeTextView = (TextView) convertView.findViewById(R.id.deliveryTimeTextView);
+            orderPriceTextView = (TextView) convertView.findViewById(R.id.orderPriceTextView);
+            paymentTypeTextView = (TextView) convertView.findViewById(R.id.paymentTypeTextView);
+            orderIdTextView = (TextView) convertView.findViewById(R.id.orderIdTextView);
+            chronometer = (Chronometer) convertView.findViewById(R.id.timer);
+            orderAcceptButton = (Button) convertView.findViewById(R.id.orderAcceptButton);
+            orderDisclaimButton = (Button)convertView.findViewById(R.id.orderDisclimeButton);
 
             resNameTextView.setText(getItem(position).getStoreName());
             SourceAddressTextView.setText(getItem(position).getSourceAddress());
@@ -433,7 +433,7 @@ public class WaitingOrderScreen extends GroceryActivity {
 
             // The listeners capture position. A tap acts on the order bound to this row at its
             // last getView call.
-            command.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -479,7 +479,7 @@ public class WaitingOrderScreen extends GroceryActivity {
                     }
                 }
             });
-            return command;
+            return convertView;
         }
 
     }

@@ -168,13 +168,13 @@ public class InvoiceDetailsScreen extends GroceryActivity {
                                 }
                             }
                         }
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 return null;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             }
         }

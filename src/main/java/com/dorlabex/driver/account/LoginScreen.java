@@ -52,7 +52,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
      * This field is never assigned, so the permission request code is the int default 0.
      * onRequestPermissionsResult compares against this same field.
      */
-    int SHORT_REQUEST_PHONE_STATE;
+    int LOCATION_PERMISSION_REQUEST;
     OkHttpClient client;
     CustomProgressDialog customProgressDialog;
     FirebaseMessaging fcm;
@@ -113,9 +113,9 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         this.token = getApplicationContext().getSharedPreferences("ah_firebase", 0).getString("regId", null);
         this.login_session.Save_fcm_id(this.token);
         Log.e("FcmTokeninSession", this.login_session.get_fcm_id());
-        String firtname = "Don't have an account?";
-        String secondName = "<font color='#F26722'> Sign Up </font>";
-        this.signUpTextView.setText(Html.fromHtml(firtname + secondName));
+        String signUpPrompt = "Don't have an account?";
+        String signUpLink = "<font color='#F26722'> Sign Up </font>";
+        this.signUpTextView.setText(Html.fromHtml(signUpPrompt + signUpLink));
         // Below API 23 permissions are granted at install, and 0 is PERMISSION_GRANTED. The click
         // listeners are attached only in this branch, so without the permission the buttons do
         // nothing.
@@ -159,7 +159,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
             return;
         }
         // Restarts the activity from onRequestPermissionsResult once granted
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, this.SHORT_REQUEST_PHONE_STATE);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, this.LOCATION_PERMISSION_REQUEST);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Relaunching the same intent makes onCreate run again, this time with the permission, so
         // the listeners get attached. After a denial the screen stays without click handlers.
-        if (requestCode == this.SHORT_REQUEST_PHONE_STATE && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == this.LOCATION_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == 0) {
             finish();
             startActivity(getIntent());
         }
@@ -260,12 +260,12 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
                         } else {
                             LoginScreen.this.message = jsonObject.getString("message");
                         }
-                    } catch (JSONException e2) {
+                    } catch (JSONException e) {
                         LoginScreen.this.message = "Unexpected reply from the server";
                     }
                 }
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 LoginScreen.this.message = "Could not reach the server";
             }
             Log.e("CustomerDetails", "CustomerDetails" + loginResponse);
@@ -330,8 +330,8 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
             try {
                 // On IOException the response stays null and is only logged.
                 response = ApiCall.POST(LoginScreen.this.client, Constents.serverURL, formBody);
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             Log.e("fcmresponse", "response" + response);
             return null;

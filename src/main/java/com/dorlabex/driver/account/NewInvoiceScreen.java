@@ -102,13 +102,13 @@ public class NewInvoiceScreen extends GroceryActivity{
 
                 Response response = client.newCall(request).execute();
 
-                String responeString = response.body().string();
-                Log.e("GET_INVOICE_RESPONSE", responeString);
+                String responseString = response.body().string();
+                Log.e("GET_INVOICE_RESPONSE", responseString);
 
-                if (responeString != null){
+                if (responseString != null){
 
                     try {
-                        final JSONObject jsonObject = new JSONObject(responeString);
+                        final JSONObject jsonObject = new JSONObject(responseString);
 
                         // getInt throws JSONException if "success" is missing or not numeric. That
                         // exception is caught below and leaves the list empty.
@@ -166,8 +166,8 @@ public class NewInvoiceScreen extends GroceryActivity{
                 hideProgressDialog();
                 // The adapter shares this list rather than a copy. A success of 1 with an empty or
                 // absent array shows an empty list and no toast.
-                InvoiceListAdapter customOrderList = new InvoiceListAdapter (NewInvoiceScreen.this, invoiceList);
-                invoiceListView.setAdapter(customOrderList);
+                InvoiceListAdapter invoiceListAdapter = new InvoiceListAdapter (NewInvoiceScreen.this, invoiceList);
+                invoiceListView.setAdapter(invoiceListAdapter);
             }else {
                 hideProgressDialog();
                 toast("No record(s) found");

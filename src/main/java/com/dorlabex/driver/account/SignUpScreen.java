@@ -103,19 +103,19 @@ public class SignUpScreen extends GroceryActivity implements ServerListener{
                     toast("Please Select Your Gender");
                 }
                 else {
-                    Map<String, String> parms = new HashMap<>();
-                    parms.put("action", "DriverSignup");
-                    parms.put("driver_name", name);
-                    parms.put("driver_email", email);
+                    Map<String, String> params = new HashMap<>();
+                    params.put("action", "DriverSignup");
+                    params.put("driver_name", name);
+                    params.put("driver_email", email);
                     // The contact number is sent as the login username.
-                    parms.put("username", number);
-                    parms.put("password", password);
-                    parms.put("gender", genderString);
+                    params.put("username", number);
+                    params.put("password", password);
+                    params.put("gender", genderString);
 
                     showProgressDialog();
                     showProgressDialog();
                     // The reply arrives in onSuccess or onFailure, tagged with REQ_REGISTER.
-                    serverRequest.createRequest(SignUpScreen.this, parms, RequestID.REQ_REGISTER);
+                    serverRequest.createRequest(SignUpScreen.this, params, RequestID.REQ_REGISTER);
                 }
             }
         });

@@ -22,9 +22,9 @@ public class DriverStatus {
 
     }
 
-    public void Change(String driverStaus)
+    public void Change(String driverStatus)
     {
-        editor.putString("Status",driverStaus);
+        editor.putString("Status",driverStatus);
         // commit writes synchronously, so the value is persisted before Change returns.
         editor.commit();
     }

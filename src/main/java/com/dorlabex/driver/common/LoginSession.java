@@ -82,8 +82,8 @@ public class LoginSession {
     /**
      * Writes its parameter under driverNumber, which getDriverNumber reads back.
      */
-    public void saveDriverNumber(String driverName) {
-        editor.putString("driverNumber", driverName);
+    public void saveDriverNumber(String driverNumber) {
+        editor.putString("driverNumber", driverNumber);
         editor.commit();
     }
 

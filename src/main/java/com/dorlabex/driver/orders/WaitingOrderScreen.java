@@ -134,9 +134,9 @@ public class WaitingOrderScreen extends GroceryActivity {
         String OrderStatus, orderID;
         Button orderAcceptButton, orderDisclaimButton;
 
-        public CustomOrderList(Activity Ongoingactivity, List<WaitingOrders> list) {
-            this.activity = Ongoingactivity;
-            orders = list;
+        public CustomOrderList(Activity activity, List<WaitingOrders> orders) {
+            this.activity = activity;
+            this.orders = orders;
         }
 
         @Override
@@ -262,8 +262,8 @@ public class WaitingOrderScreen extends GroceryActivity {
                         .build();
                 // execute() blocks until the response arrives, which is why this runs in
                 // doInBackground.
-                Response RESPONSE = client.newCall(request).execute();
-                String response = RESPONSE.body().string();
+                Response httpResponse = client.newCall(request).execute();
+                String response = httpResponse.body().string();
                 Log.e("DRIVER_WAITING_ORDERS", response);
                 if (response != null) {
                     try {
@@ -365,8 +365,8 @@ public class WaitingOrderScreen extends GroceryActivity {
                         .url(Constents.serverURL)
                         .post(formBody)
                         .build();
-                Response RESPONSE = client.newCall(request).execute();
-                String response = RESPONSE.body().string();
+                Response httpResponse = client.newCall(request).execute();
+                String response = httpResponse.body().string();
                 Log.e("response", response);
                 if (response != null) {
                     try {
