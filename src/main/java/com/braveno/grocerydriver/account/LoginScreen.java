@@ -2,6 +2,7 @@ package com.braveno.grocerydriver.account;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
@@ -123,7 +124,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         token = FirebaseInstanceId.getInstance().getToken();
         // Overwrites the instance token with the value saved under "regId" in the "ah_firebase"
         // preferences, which is null when nothing was saved there.
-        token = getApplicationContext().getSharedPreferences("ah_firebase", 0).getString("regId", null);
+        token = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getString("regId", null);
 
         login_session.Save_fcm_id(token);
         Log.e("FcmTokeninSession", login_session.get_fcm_id());

@@ -1,7 +1,10 @@
 package com.dorlabex.driver.account;
 
+import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -12,6 +15,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,7 +90,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.login);
         hideActionBar();
         this.phoneNumberEditText = (EditText) findViewById(R.id.phoneNumberEditText);
@@ -97,7 +101,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         this.login_session = new LoginSession(this);
         this.serverRequest = ServerRequest.getInstance(this);
         this.customProgressDialog = new CustomProgressDialog(this);
-        this.locationManager = (LocationManager) getSystemService("location");
+        this.locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         this.fcm = FirebaseMessaging.getInstance();
         this.updateChecker = new UpdateChecker(this);
         // The update check needs one successful check, reports through a dialog and looks at
@@ -110,16 +114,15 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         this.token = FirebaseInstanceId.getInstance().getToken();
         // The token from the "ah_firebase" preferences under "regId" is what gets saved to the
         // session. It is null when that key is absent.
-        this.token = getApplicationContext().getSharedPreferences("ah_firebase", 0).getString("regId", null);
+        this.token = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getString("regId", null);
         this.login_session.Save_fcm_id(this.token);
         Log.e("FcmTokeninSession", this.login_session.get_fcm_id());
         String signUpPrompt = "Don't have an account?";
         String signUpLink = "<font color='#F26722'> Sign Up </font>";
         this.signUpTextView.setText(Html.fromHtml(signUpPrompt + signUpLink));
-        // Below API 23 permissions are granted at install, and 0 is PERMISSION_GRANTED. The click
-        // listeners are attached only in this branch, so without the permission the buttons do
-        // nothing.
-        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        // Below API 23 permissions are granted at install. The click listeners are attached only
+        // in this branch, so without the permission the buttons do nothing.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             this.signUpTextView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
@@ -159,7 +162,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
             return;
         }
         // Restarts the activity from onRequestPermissionsResult once granted
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, this.LOCATION_PERMISSION_REQUEST);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, this.LOCATION_PERMISSION_REQUEST);
     }
 
     @Override
@@ -167,7 +170,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Relaunching the same intent makes onCreate run again, this time with the permission, so
         // the listeners get attached. After a denial the screen stays without click handlers.
-        if (requestCode == this.LOCATION_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == this.LOCATION_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             finish();
             startActivity(getIntent());
         }
@@ -178,8 +181,8 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         super.onResume();
         // Providers are read on every resume, so changing them in settings takes effect on the
         // next tap.
-        this.isGPSEnabled = this.locationManager.isProviderEnabled("gps");
-        this.isNetworkEnabled = this.locationManager.isProviderEnabled("network");
+        this.isGPSEnabled = this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        this.isNetworkEnabled = this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     /**

@@ -5,6 +5,7 @@
 package com.dorlabex.driver.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class DriverStatus {
@@ -16,7 +17,7 @@ public class DriverStatus {
     public DriverStatus(Activity activity) {
 
         this.activity = activity;
-        preferences = this.activity.getSharedPreferences("DriverStatus", activity.MODE_PRIVATE);
+        preferences = this.activity.getSharedPreferences("DriverStatus", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
 

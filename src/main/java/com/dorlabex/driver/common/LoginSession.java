@@ -8,6 +8,7 @@
 package com.dorlabex.driver.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class LoginSession {
@@ -32,14 +33,14 @@ public class LoginSession {
         // If opening a file throws, the exception is printed and the fields not yet assigned stay
         // null.
         try {
-            preferences = this.activity.getSharedPreferences("login", activity.MODE_PRIVATE);
+            preferences = this.activity.getSharedPreferences("login", Context.MODE_PRIVATE);
             editor = preferences.edit();
-            gcm_preferences = this.activity.getSharedPreferences("GCM", activity.MODE_PRIVATE);
-            gcm_preferences = this.activity.getSharedPreferences("GCM", activity.MODE_PRIVATE);
+            gcm_preferences = this.activity.getSharedPreferences("GCM", Context.MODE_PRIVATE);
+            gcm_preferences = this.activity.getSharedPreferences("GCM", Context.MODE_PRIVATE);
             gcm_Editor = gcm_preferences.edit();
             // This editor is created, but saveDriver writes the currency symbol to the login file,
             // not here.
-            currencyPref = this.activity.getSharedPreferences("Currency", 0); // 0 - for private mode
+            currencyPref = this.activity.getSharedPreferences("Currency", Context.MODE_PRIVATE);
 
             currencyEditor = currencyPref.edit();
         } catch (Exception e) {
