@@ -110,7 +110,6 @@ public class SignUpScreen extends GroceryActivity implements ServerListener {
                     params.put("password", passwordSt);
                     params.put("gender", genderString);
 
-                    showProgressDialog();
                     // Keep the password out of the log
                     Map<String, String> loggedParams = new HashMap<>(params);
                     loggedParams.remove("password");

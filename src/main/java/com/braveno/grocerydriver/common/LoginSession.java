@@ -30,7 +30,6 @@ public class LoginSession {
             editor=preferences.edit();
 
             gcm_preferences = activity.getSharedPreferences("GCM", Context.MODE_PRIVATE);
-            gcm_preferences = activity.getSharedPreferences("GCM", Context.MODE_PRIVATE);
             gcm_Editor = gcm_preferences.edit();
 
             currencyPref = activity.getSharedPreferences("Currency", Context.MODE_PRIVATE);
@@ -146,7 +145,6 @@ public class LoginSession {
 
     public String get_fcm_id() {
         // Returns an empty string until a token has been saved.
-        String id = gcm_preferences.getString("gcmid", "");
-        return id;
+        return gcm_preferences.getString("gcmid", "");
     }
 }

@@ -77,7 +77,7 @@ public class WaitingOrderScreen extends GroceryActivity {
 
         waitingOrdersListView = (ListView) findViewById( R.id.waitingListView );
 
-        Long  previousTime = SystemClock.elapsedRealtime();
+        long previousTime = SystemClock.elapsedRealtime();
         Log.e("previousTime time",""+previousTime);
         Log.e("Current time",""+System.currentTimeMillis());
         login_session = new LoginSession(this);
@@ -192,13 +192,6 @@ public class WaitingOrderScreen extends GroceryActivity {
                     try {
                         JSONObject json = new JSONObject(responseOrderStatusBody);
                         orderStatusChangeSuccess = json.getInt("success");
-
-                        if (orderStatusChangeSuccess == 1) {
-
-
-                        }
-
-
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -73,7 +73,7 @@ public class InvoiceDetailsScreen extends GroceryActivity {
         }
         // When offline, no request is sent and the list stays empty.
         if (CheckInternet()) {
-            new GET_INVOICE_DETAILS_RESPONSE().execute(new String[0]);
+            new GET_INVOICE_DETAILS_RESPONSE().execute();
         } else {
             noInternetAlertDialog();
         }
@@ -115,10 +115,9 @@ public class InvoiceDetailsScreen extends GroceryActivity {
             payoutTypeText.setText(this.invoicedetailList.get(position).getPayoutType());
             perDistanceText.setText(this.invoicedetailList.get(position).getPerDistance());
             deliveryDistanceText.setText(this.invoicedetailList.get(position).getDeliveryDistance());
-            TextView textView = totalPriceText;
             // totalPrice must parse as a double. It is shown with two decimals in the default
             // locale, e.g. "7.5" becomes "<symbol> 7.50".
-            textView.setText(InvoiceDetailsScreen.this.loginSession.getCurrencySymbol() + " " + String.format("%.2f", new Object[]{Double.valueOf(Double.parseDouble(this.invoicedetailList.get(position).getTotalPrice()))}));
+            totalPriceText.setText(InvoiceDetailsScreen.this.loginSession.getCurrencySymbol() + " " + String.format("%.2f", Double.parseDouble(this.invoicedetailList.get(position).getTotalPrice())));
             return itemView;
         }
     }
@@ -153,7 +152,7 @@ public class InvoiceDetailsScreen extends GroceryActivity {
                             JSONArray jarray = jobj.getJSONArray("orderDetails");
                             // If the array is empty, success is still 1, so the screen shows the
                             // total with no rows.
-                            if (!(jarray == null || jarray.length() <= 0)) {
+                            if (jarray != null && jarray.length() > 0) {
                                 for (int i = 0; i < jarray.length(); i++) {
                                     // A fresh object for each row is needed because the list keeps
                                     // references; reusing one object would make every row show the
@@ -185,9 +184,8 @@ public class InvoiceDetailsScreen extends GroceryActivity {
             if (InvoiceDetailsScreen.this.success == 1) {
                 InvoiceDetailsScreen.this.hideProgressDialog();
                 InvoiceDetailsScreen.this.invoiceDetailsList.setAdapter(new InvoiceDetailsAdapter(InvoiceDetailsScreen.this, InvoiceDetailsScreen.this.getInvoiceDetailsLists));
-                TextView textView = InvoiceDetailsScreen.this.totalPrice;
                 // amount must parse as a double, and it is formatted like each row total.
-                textView.setText(InvoiceDetailsScreen.this.loginSession.getCurrencySymbol() + " " + String.format("%.2f", new Object[]{Double.valueOf(Double.parseDouble(InvoiceDetailsScreen.this.amount))}));
+                InvoiceDetailsScreen.this.totalPrice.setText(InvoiceDetailsScreen.this.loginSession.getCurrencySymbol() + " " + String.format("%.2f", Double.parseDouble(InvoiceDetailsScreen.this.amount)));
                 return;
             }
             // On failure the adapter is cleared so nothing from a previous state stays visible.

@@ -155,7 +155,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
                     } else {
                         // Login goes through the REQ_LOGIN task here. onSuccess handles the same
                         // login when it comes back through ServerRequest.
-                        new REQ_LOGIN().execute(new String[0]);
+                        new REQ_LOGIN().execute();
                     }
                 }
             });
@@ -241,7 +241,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
             Log.e("formBody", LoginScreen.this.login_session.get_fcm_id());
             String loginResponse = null;
             // Clear the result of an earlier request so a failed call is not read as its reply
-            LoginScreen.this.success = Integer.valueOf(0);
+            LoginScreen.this.success = 0;
             try {
                 loginResponse = ApiCall.POST(LoginScreen.this.client, Constents.serverURL, formBody);
                 Log.e("DriverLogin", "response" + loginResponse);
@@ -250,8 +250,8 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
                         JSONObject jsonObject = new JSONObject(loginResponse);
                         // Only success 1 reads the driver fields; any other value reads just the
                         // message.
-                        LoginScreen.this.success = Integer.valueOf(jsonObject.getInt("success"));
-                        if (LoginScreen.this.success.intValue() == 1) {
+                        LoginScreen.this.success = jsonObject.getInt("success");
+                        if (LoginScreen.this.success == 1) {
                             Log.e("Login", "login" + LoginScreen.this.success);
                             LoginScreen.this.message = jsonObject.getString("message");
                             LoginScreen.this.driverid = jsonObject.getString("driverid");
@@ -281,7 +281,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
             LoginScreen.this.hideProgressDialog();
             try {
                 // success is 0 when no response was parsed, and message then says why.
-                if (LoginScreen.this.success.intValue() == 1) {
+                if (LoginScreen.this.success == 1) {
                     LoginScreen.this.toast(LoginScreen.this.message);
                     LoginScreen.this.login_session.saveDriverNumber(LoginScreen.this.driverPhone);
                     LoginScreen.this.login_session.saveDriver(LoginScreen.this.driverid, LoginScreen.this.driverName, LoginScreen.this.driverImage, "Disponible", LoginScreen.this.currency);

@@ -113,7 +113,6 @@ public class SignUpScreen extends GroceryActivity implements ServerListener{
                     params.put("gender", genderString);
 
                     showProgressDialog();
-                    showProgressDialog();
                     // The reply arrives in onSuccess or onFailure, tagged with REQ_REGISTER.
                     serverRequest.createRequest(SignUpScreen.this, params, RequestID.REQ_REGISTER);
                 }

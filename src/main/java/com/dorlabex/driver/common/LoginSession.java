@@ -36,7 +36,6 @@ public class LoginSession {
             preferences = this.activity.getSharedPreferences("login", Context.MODE_PRIVATE);
             editor = preferences.edit();
             gcm_preferences = this.activity.getSharedPreferences("GCM", Context.MODE_PRIVATE);
-            gcm_preferences = this.activity.getSharedPreferences("GCM", Context.MODE_PRIVATE);
             gcm_Editor = gcm_preferences.edit();
             // This editor is created, but saveDriver writes the currency symbol to the login file,
             // not here.
@@ -135,9 +134,7 @@ public class LoginSession {
     }
 
     public String get_fcm_id() {
-
-        String userid = gcm_preferences.getString("gcmid", "");
-        return userid;
+        return gcm_preferences.getString("gcmid", "");
     }
 
 }

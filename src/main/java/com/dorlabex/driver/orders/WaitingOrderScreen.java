@@ -68,7 +68,7 @@ public class WaitingOrderScreen extends GroceryActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         waitingOrdersListView = (ListView) findViewById(R.id.waitingListView);
-        Long previousTime = SystemClock.elapsedRealtime();
+        long previousTime = SystemClock.elapsedRealtime();
         Log.e("previousTime time",""+previousTime);
         Log.e("Current time",""+System.currentTimeMillis());
         login_session = new LoginSession(this);
