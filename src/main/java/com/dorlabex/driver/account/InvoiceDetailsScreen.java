@@ -63,13 +63,13 @@ public class InvoiceDetailsScreen extends GroceryActivity {
         setContentView(R.layout.invoice_details_screen);
         showBackArrow();
         setActionBarTitle("Invoice Details");
-        this.loginSession = LoginSession.getInstance(this);
+        loginSession = LoginSession.getInstance(this);
         client = new OkHttpClient();
-        this.invoiceDetailsList = (ListView) findViewById(R.id.invoiceDetailsList);
-        this.totalPrice = (TextView) findViewById(R.id.invoicetotal);
+        invoiceDetailsList = (ListView) findViewById(R.id.invoiceDetailsList);
+        totalPrice = (TextView) findViewById(R.id.invoicetotal);
         Intent intent = getIntent();
         if (intent != null) {
-            this.invoiceId = intent.getStringExtra("ID");
+            invoiceId = intent.getStringExtra("ID");
         }
         // When offline, no request is sent and the list stays empty.
         if (CheckInternet()) {
@@ -93,11 +93,11 @@ public class InvoiceDetailsScreen extends GroceryActivity {
         }
 
         public int getCount() {
-            return this.invoicedetailList.size();
+            return invoicedetailList.size();
         }
 
         public Object getItem(int position) {
-            return this.invoicedetailList.get(position);
+            return invoicedetailList.get(position);
         }
 
         public long getItemId(int position) {
@@ -105,19 +105,19 @@ public class InvoiceDetailsScreen extends GroceryActivity {
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            View itemView = this.activity.getLayoutInflater().inflate(R.layout.invoice_details_content, null, false);
+            View itemView = activity.getLayoutInflater().inflate(R.layout.invoice_details_content, null, false);
             TextView order_no = (TextView) itemView.findViewById(R.id.id);
             TextView payoutTypeText = (TextView) itemView.findViewById(R.id.payoutType);
             TextView perDistanceText = (TextView) itemView.findViewById(R.id.perDistance);
             TextView deliveryDistanceText = (TextView) itemView.findViewById(R.id.deliveryDistance);
             TextView totalPriceText = (TextView) itemView.findViewById(R.id.totalPrice);
-            order_no.setText(this.invoicedetailList.get(position).getOrderId());
-            payoutTypeText.setText(this.invoicedetailList.get(position).getPayoutType());
-            perDistanceText.setText(this.invoicedetailList.get(position).getPerDistance());
-            deliveryDistanceText.setText(this.invoicedetailList.get(position).getDeliveryDistance());
+            order_no.setText(invoicedetailList.get(position).getOrderId());
+            payoutTypeText.setText(invoicedetailList.get(position).getPayoutType());
+            perDistanceText.setText(invoicedetailList.get(position).getPerDistance());
+            deliveryDistanceText.setText(invoicedetailList.get(position).getDeliveryDistance());
             // totalPrice must parse as a double. It is shown with two decimals in the default
             // locale, e.g. "7.5" becomes "<symbol> 7.50".
-            totalPriceText.setText(InvoiceDetailsScreen.this.loginSession.getCurrencySymbol() + " " + String.format("%.2f", Double.parseDouble(this.invoicedetailList.get(position).getTotalPrice())));
+            totalPriceText.setText(loginSession.getCurrencySymbol() + " " + String.format("%.2f", Double.parseDouble(invoicedetailList.get(position).getTotalPrice())));
             return itemView;
         }
     }
@@ -131,24 +131,24 @@ public class InvoiceDetailsScreen extends GroceryActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            InvoiceDetailsScreen.this.showProgressDialog();
+            showProgressDialog();
         }
 
         protected Void doInBackground(String... params) {
             try {
-                RequestBody formBody = new FormBody.Builder().add("action", "billingDetails").add("id", InvoiceDetailsScreen.this.invoiceId).build();
+                RequestBody formBody = new FormBody.Builder().add("action", "billingDetails").add("id", invoiceId).build();
                 // The call is synchronous, which is why it runs in doInBackground.
-                String invoicedetails_response = InvoiceDetailsScreen.client.newCall(new Request.Builder().url(Constents.serverURL).post(formBody).build()).execute().body().string();
+                String invoicedetails_response = client.newCall(new Request.Builder().url(Constents.serverURL).post(formBody).build()).execute().body().string();
                 Log.e("GET_INVOICE_RESPONSE", invoicedetails_response);
                 if (invoicedetails_response != null) {
                     try {
                         JSONObject jobj = new JSONObject(invoicedetails_response);
-                        InvoiceDetailsScreen.this.success = jobj.getInt("success");
+                        success = jobj.getInt("success");
                         // invoice_amount is read before success is checked, so a response without
                         // invoiceDetails goes to the JSONException catch.
-                        InvoiceDetailsScreen.this.amount = jobj.getJSONObject("invoiceDetails").getString("invoice_amount");
+                        amount = jobj.getJSONObject("invoiceDetails").getString("invoice_amount");
                         Log.e("invoiceamount", "invoiceamount");
-                        if (InvoiceDetailsScreen.this.success == 1) {
+                        if (success == 1) {
                             JSONArray jarray = jobj.getJSONArray("orderDetails");
                             // If the array is empty, success is still 1, so the screen shows the
                             // total with no rows.
@@ -157,13 +157,13 @@ public class InvoiceDetailsScreen extends GroceryActivity {
                                     // A fresh object for each row is needed because the list keeps
                                     // references; reusing one object would make every row show the
                                     // last entry.
-                                    InvoiceDetailsScreen.this.getInvoiceDetailsList = new GetInvoiceDetailsList();
-                                    InvoiceDetailsScreen.this.getInvoiceDetailsList.setOrderId(jarray.getJSONObject(i).getString("order_number"));
-                                    InvoiceDetailsScreen.this.getInvoiceDetailsList.setPayoutType(jarray.getJSONObject(i).getString("payout_type"));
-                                    InvoiceDetailsScreen.this.getInvoiceDetailsList.setDeliveryDistance(jarray.getJSONObject(i).getString("distance"));
-                                    InvoiceDetailsScreen.this.getInvoiceDetailsList.setPerDistance(jarray.getJSONObject(i).getString("per_distance"));
-                                    InvoiceDetailsScreen.this.getInvoiceDetailsList.setTotalPrice(jarray.getJSONObject(i).getString("distance_amount"));
-                                    InvoiceDetailsScreen.this.getInvoiceDetailsLists.add(InvoiceDetailsScreen.this.getInvoiceDetailsList);
+                                    getInvoiceDetailsList = new GetInvoiceDetailsList();
+                                    getInvoiceDetailsList.setOrderId(jarray.getJSONObject(i).getString("order_number"));
+                                    getInvoiceDetailsList.setPayoutType(jarray.getJSONObject(i).getString("payout_type"));
+                                    getInvoiceDetailsList.setDeliveryDistance(jarray.getJSONObject(i).getString("distance"));
+                                    getInvoiceDetailsList.setPerDistance(jarray.getJSONObject(i).getString("per_distance"));
+                                    getInvoiceDetailsList.setTotalPrice(jarray.getJSONObject(i).getString("distance_amount"));
+                                    getInvoiceDetailsLists.add(getInvoiceDetailsList);
                                 }
                             }
                         }
@@ -181,18 +181,18 @@ public class InvoiceDetailsScreen extends GroceryActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (InvoiceDetailsScreen.this.success == 1) {
-                InvoiceDetailsScreen.this.hideProgressDialog();
-                InvoiceDetailsScreen.this.invoiceDetailsList.setAdapter(new InvoiceDetailsAdapter(InvoiceDetailsScreen.this, InvoiceDetailsScreen.this.getInvoiceDetailsLists));
+            if (success == 1) {
+                hideProgressDialog();
+                invoiceDetailsList.setAdapter(new InvoiceDetailsAdapter(InvoiceDetailsScreen.this, getInvoiceDetailsLists));
                 // amount must parse as a double, and it is formatted like each row total.
-                InvoiceDetailsScreen.this.totalPrice.setText(InvoiceDetailsScreen.this.loginSession.getCurrencySymbol() + " " + String.format("%.2f", Double.parseDouble(InvoiceDetailsScreen.this.amount)));
+                totalPrice.setText(loginSession.getCurrencySymbol() + " " + String.format("%.2f", Double.parseDouble(amount)));
                 return;
             }
             // On failure the adapter is cleared so nothing from a previous state stays visible.
-            InvoiceDetailsScreen.this.hideProgressDialog();
-            InvoiceDetailsScreen.this.toast("No record(s) found");
-            InvoiceDetailsScreen.this.invoiceDetailsList.setAdapter(null);
-            InvoiceDetailsScreen.this.invoiceDetailsList.refreshDrawableState();
+            hideProgressDialog();
+            toast("No record(s) found");
+            invoiceDetailsList.setAdapter(null);
+            invoiceDetailsList.refreshDrawableState();
         }
     }
 }

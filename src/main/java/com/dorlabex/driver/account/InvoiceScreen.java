@@ -26,18 +26,18 @@ public class InvoiceScreen extends GroceryActivity implements ServerListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice);
-        this.invoicelist = (ListView) findViewById(R.id.invoiceList);
-        this.serverRequest = ServerRequest.getInstance(this);
-        this.loginSession = new LoginSession(this);
+        invoicelist = (ListView) findViewById(R.id.invoiceList);
+        serverRequest = ServerRequest.getInstance(this);
+        loginSession = new LoginSession(this);
         // When offline, no request is sent and only the alert shows.
         if (CheckInternet()) {
             Map<String, String> parameters = new HashMap<>();
             parameters.put("action", "billing");
-            parameters.put("driver_id", this.loginSession.getuserid());
+            parameters.put("driver_id", loginSession.getuserid());
             Log.e("Parameter pass", "" + parameters);
             // The dialog opens before the request, and both onSuccess and onFailure hide it.
             showProgressDialog();
-            this.serverRequest.createRequest(this, parameters, RequestID.REQ_INVOICE);
+            serverRequest.createRequest(this, parameters, RequestID.REQ_INVOICE);
             return;
         }
         noInternetAlertDialog();

@@ -93,65 +93,65 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.login);
         hideActionBar();
-        this.phoneNumberEditText = (EditText) findViewById(R.id.phoneNumberEditText);
-        this.passwordEditText = (EditText) findViewById(R.id.passwordEditText);
-        this.LoginButton = (Button) findViewById(R.id.LoginButton);
-        this.signupButton = (Button) findViewById(R.id.signupButton);
-        this.signUpTextView = (TextView) findViewById(R.id.signUpTextView);
-        this.login_session = new LoginSession(this);
-        this.serverRequest = ServerRequest.getInstance(this);
-        this.customProgressDialog = new CustomProgressDialog(this);
-        this.locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        this.fcm = FirebaseMessaging.getInstance();
-        this.updateChecker = new UpdateChecker(this);
+        phoneNumberEditText = (EditText) findViewById(R.id.phoneNumberEditText);
+        passwordEditText = (EditText) findViewById(R.id.passwordEditText);
+        LoginButton = (Button) findViewById(R.id.LoginButton);
+        signupButton = (Button) findViewById(R.id.signupButton);
+        signUpTextView = (TextView) findViewById(R.id.signUpTextView);
+        login_session = new LoginSession(this);
+        serverRequest = ServerRequest.getInstance(this);
+        customProgressDialog = new CustomProgressDialog(this);
+        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        fcm = FirebaseMessaging.getInstance();
+        updateChecker = new UpdateChecker(this);
         // The update check needs one successful check, reports through a dialog and looks at
         // Google Play.
-        this.updateChecker.setSuccessfulChecksRequired(1);
-        this.updateChecker.setNotice(Notice.DIALOG);
-        this.updateChecker.setStore(Store.GOOGLE_PLAY);
-        this.updateChecker.start();
-        this.client = new OkHttpClient();
-        this.token = FirebaseInstanceId.getInstance().getToken();
+        updateChecker.setSuccessfulChecksRequired(1);
+        updateChecker.setNotice(Notice.DIALOG);
+        updateChecker.setStore(Store.GOOGLE_PLAY);
+        updateChecker.start();
+        client = new OkHttpClient();
+        token = FirebaseInstanceId.getInstance().getToken();
         // The token from the "ah_firebase" preferences under "regId" is what gets saved to the
         // session. It is null when that key is absent.
-        this.token = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getString("regId", null);
-        this.login_session.Save_fcm_id(this.token);
-        Log.e("FcmTokeninSession", this.login_session.get_fcm_id());
+        token = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getString("regId", null);
+        login_session.Save_fcm_id(token);
+        Log.e("FcmTokeninSession", login_session.get_fcm_id());
         String signUpPrompt = "Don't have an account?";
         String signUpLink = "<font color='#F26722'> Sign Up </font>";
-        this.signUpTextView.setText(Html.fromHtml(signUpPrompt + signUpLink));
+        signUpTextView.setText(Html.fromHtml(signUpPrompt + signUpLink));
         // Below API 23 permissions are granted at install. The click listeners are attached only
         // in this branch, so without the permission the buttons do nothing.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            this.signUpTextView.setOnClickListener(new View.OnClickListener() {
+            signUpTextView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     Intent intent = new Intent(LoginScreen.this, SignUpScreen.class);
-                    LoginScreen.this.startActivity(intent);
+                    startActivity(intent);
                 }
             });
-            this.LoginButton.setOnClickListener(new View.OnClickListener() {
+            LoginButton.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     // Trimming means whitespace-only input counts as empty in the checks below.
-                    LoginScreen.this.username = LoginScreen.this.phoneNumberEditText.getText().toString().trim();
-                    LoginScreen.this.password = LoginScreen.this.passwordEditText.getText().toString().trim();
-                    LoginScreen.this.fcmid = LoginScreen.this.login_session.get_fcm_id();
+                    username = phoneNumberEditText.getText().toString().trim();
+                    password = passwordEditText.getText().toString().trim();
+                    fcmid = login_session.get_fcm_id();
                     // No connection or no location provider stops here with a dialog; without a
                     // push token the store opens, and the login below still runs.
-                    if (!LoginScreen.this.CheckInternet()) {
-                        LoginScreen.this.noInternetAlertDialog();
+                    if (!CheckInternet()) {
+                        noInternetAlertDialog();
                         return;
-                    } else if (!LoginScreen.this.isGPSEnabled && !LoginScreen.this.isNetworkEnabled) {
-                        LoginScreen.this.showSettingsAlert();
+                    } else if (!isGPSEnabled && !isNetworkEnabled) {
+                        showSettingsAlert();
                         return;
-                    } else if (LoginScreen.this.fcmid.isEmpty()) {
-                        LoginScreen.this.connectPlaystore();
+                    } else if (fcmid.isEmpty()) {
+                        connectPlaystore();
                     }
-                    if (LoginScreen.this.username.isEmpty()) {
-                        LoginScreen.this.toast("Please enter your mobile number");
-                    } else if (LoginScreen.this.password.isEmpty()) {
-                        LoginScreen.this.toast("Please enter your password");
+                    if (username.isEmpty()) {
+                        toast("Please enter your mobile number");
+                    } else if (password.isEmpty()) {
+                        toast("Please enter your password");
                     } else {
                         // Login goes through the REQ_LOGIN task here. onSuccess handles the same
                         // login when it comes back through ServerRequest.
@@ -162,7 +162,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
             return;
         }
         // Restarts the activity from onRequestPermissionsResult once granted
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, this.LOCATION_PERMISSION_REQUEST);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Relaunching the same intent makes onCreate run again, this time with the permission, so
         // the listeners get attached. After a denial the screen stays without click handlers.
-        if (requestCode == this.LOCATION_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             finish();
             startActivity(getIntent());
         }
@@ -181,8 +181,8 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         super.onResume();
         // Providers are read on every resume, so changing them in settings takes effect on the
         // next tap.
-        this.isGPSEnabled = this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        this.isNetworkEnabled = this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     /**
@@ -195,9 +195,9 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
             case REQ_LOGIN:
                 LoginDetails loginDetails = (LoginDetails) object;
                 toast(loginDetails.getMessage());
-                this.login_session.saveDriverNumber(loginDetails.getDriverPhone());
+                login_session.saveDriverNumber(loginDetails.getDriverPhone());
                 // The saved status is always "Disponible", whatever status the server returns.
-                this.login_session.saveDriver(loginDetails.getDriverid(), loginDetails.getDriverName(), loginDetails.getDriverImage(), "Disponible", loginDetails.getCurrency());
+                login_session.saveDriver(loginDetails.getDriverid(), loginDetails.getDriverName(), loginDetails.getDriverImage(), "Disponible", loginDetails.getCurrency());
                 startService(new Intent(this, LocationTrack.class));
                 Intent intent = new Intent(this, OrdersPage.class);
                 intent.putExtra("message", "");
@@ -232,44 +232,44 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            LoginScreen.this.showProgressDialog();
+            showProgressDialog();
         }
 
         protected String doInBackground(String... params) {
             // The stored FCM id is sent as device_id, and the device name is always "android".
-            FormBody formBody = new FormBody.Builder().add("action", "DriverLogin").add("username", LoginScreen.this.username).add("password", LoginScreen.this.password).add("device_name", "android").add("device_id", LoginScreen.this.login_session.get_fcm_id()).build();
-            Log.e("formBody", LoginScreen.this.login_session.get_fcm_id());
+            FormBody formBody = new FormBody.Builder().add("action", "DriverLogin").add("username", username).add("password", password).add("device_name", "android").add("device_id", login_session.get_fcm_id()).build();
+            Log.e("formBody", login_session.get_fcm_id());
             String loginResponse = null;
             // Clear the result of an earlier request so a failed call is not read as its reply
-            LoginScreen.this.success = 0;
+            success = 0;
             try {
-                loginResponse = ApiCall.POST(LoginScreen.this.client, Constents.serverURL, formBody);
+                loginResponse = ApiCall.POST(client, Constents.serverURL, formBody);
                 Log.e("DriverLogin", "response" + loginResponse);
                 if (loginResponse != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(loginResponse);
                         // Only success 1 reads the driver fields; any other value reads just the
                         // message.
-                        LoginScreen.this.success = jsonObject.getInt("success");
-                        if (LoginScreen.this.success == 1) {
-                            Log.e("Login", "login" + LoginScreen.this.success);
-                            LoginScreen.this.message = jsonObject.getString("message");
-                            LoginScreen.this.driverid = jsonObject.getString("driverid");
-                            LoginScreen.this.driverName = jsonObject.getString("driverName");
-                            LoginScreen.this.driverPhone = jsonObject.getString("driverPhone");
-                            LoginScreen.this.currency = jsonObject.getString("currency_symbol");
-                            LoginScreen.this.driverImage = jsonObject.getString("driverImage");
-                            LoginScreen.this.driverStatus = jsonObject.getString("driverStatus");
+                        success = jsonObject.getInt("success");
+                        if (success == 1) {
+                            Log.e("Login", "login" + success);
+                            message = jsonObject.getString("message");
+                            driverid = jsonObject.getString("driverid");
+                            driverName = jsonObject.getString("driverName");
+                            driverPhone = jsonObject.getString("driverPhone");
+                            currency = jsonObject.getString("currency_symbol");
+                            driverImage = jsonObject.getString("driverImage");
+                            driverStatus = jsonObject.getString("driverStatus");
                         } else {
-                            LoginScreen.this.message = jsonObject.getString("message");
+                            message = jsonObject.getString("message");
                         }
                     } catch (JSONException e) {
-                        LoginScreen.this.message = "Unexpected reply from the server";
+                        message = "Unexpected reply from the server";
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                LoginScreen.this.message = "Could not reach the server";
+                message = "Could not reach the server";
             }
             Log.e("CustomerDetails", "CustomerDetails" + loginResponse);
             return null;
@@ -278,24 +278,24 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            LoginScreen.this.hideProgressDialog();
+            hideProgressDialog();
             try {
                 // success is 0 when no response was parsed, and message then says why.
-                if (LoginScreen.this.success == 1) {
-                    LoginScreen.this.toast(LoginScreen.this.message);
-                    LoginScreen.this.login_session.saveDriverNumber(LoginScreen.this.driverPhone);
-                    LoginScreen.this.login_session.saveDriver(LoginScreen.this.driverid, LoginScreen.this.driverName, LoginScreen.this.driverImage, "Disponible", LoginScreen.this.currency);
-                    LoginScreen.this.startService(new Intent(LoginScreen.this, LocationTrack.class));
+                if (success == 1) {
+                    toast(message);
+                    login_session.saveDriverNumber(driverPhone);
+                    login_session.saveDriver(driverid, driverName, driverImage, "Disponible", currency);
+                    startService(new Intent(LoginScreen.this, LocationTrack.class));
                     Intent intent = new Intent(LoginScreen.this, OrdersPage.class);
                     // These extras differ from the ones onSuccess passes to OrdersPage.
                     intent.putExtra("OrderDetails", "");
                     intent.putExtra("Logout", "No");
                     intent.putExtra("Disclaim Order", "No");
-                    LoginScreen.this.startActivity(intent);
-                    LoginScreen.this.finish();
+                    startActivity(intent);
+                    finish();
                     return;
                 }
-                LoginScreen.this.toast(LoginScreen.this.message);
+                toast(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -313,26 +313,26 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog = new ProgressDialog(LoginScreen.this);
-            this.progressDialog.setMessage("Please wait...");
-            this.progressDialog.setIndeterminate(false);
-            this.progressDialog.setCancelable(false);
-            this.progressDialog.show();
+            progressDialog = new ProgressDialog(LoginScreen.this);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setIndeterminate(false);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
         }
 
         protected String doInBackground(String... params) {
             // Fetched again here in case the field was never set.
-            if (LoginScreen.this.fcm == null) {
-                LoginScreen.this.fcm = FirebaseMessaging.getInstance();
+            if (fcm == null) {
+                fcm = FirebaseMessaging.getInstance();
             }
             String regid = FirebaseInstanceId.getInstance().getToken();
             Log.e("fCm Registration id", "Your Registration id is :" + regid);
-            LoginScreen.this.login_session.Save_fcm_id(regid);
-            FormBody formBody = new FormBody.Builder().add("action", "FCM").add("gcm", LoginScreen.this.login_session.get_fcm_id()).build();
+            login_session.Save_fcm_id(regid);
+            FormBody formBody = new FormBody.Builder().add("action", "FCM").add("gcm", login_session.get_fcm_id()).build();
             String response = null;
             try {
                 // On IOException the response stays null and is only logged.
-                response = ApiCall.POST(LoginScreen.this.client, Constents.serverURL, formBody);
+                response = ApiCall.POST(client, Constents.serverURL, formBody);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -343,7 +343,7 @@ public class LoginScreen extends GroceryActivity implements ServerListener {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            this.progressDialog.dismiss();
+            progressDialog.dismiss();
         }
     }
 }
